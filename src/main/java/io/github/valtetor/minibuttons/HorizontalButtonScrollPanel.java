@@ -156,12 +156,13 @@ public class HorizontalButtonScrollPanel extends ScrollPanel {
     }
 
     /**
-     * The base class derives its scroll range from this value, so the row width stands in as the
-     * scrollable extent. drawPanel applies scrollDistance along x.
+     * The base class derives its scroll range from this value less the panel height, so the row
+     * width less the part of the panel wider than it is high stands in as the scrollable extent.
+     * drawPanel applies scrollDistance along x.
      */
     @Override
     protected int getContentHeight() {
-        return this.contentWidth; 
+        return this.contentWidth - (this.width - this.height);
     }
 
     @Override
