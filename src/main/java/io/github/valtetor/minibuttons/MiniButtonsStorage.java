@@ -57,7 +57,7 @@ public class MiniButtonsStorage {
         try {
             INSTANCE = load(FMLPaths.CONFIGDIR.get());
             return INSTANCE;
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
             return new MiniButtonsStorage();
         }
