@@ -106,7 +106,7 @@ public class ClientEvents {
     }
 
     private static void removeInvisibleButtons(List<Button> panelButtons) {
-        panelButtons.removeIf(button -> !button.visible);
+        panelButtons.removeIf(button -> !button.visible || !Aether.shouldRender(button));
     }
 
     private static void handleInitTitleScreen(ScreenEvent.Init.Post event, List<Renderable> renderables, TitleScreen screen) {

@@ -241,10 +241,12 @@ class MiniButtonsTest {
     }
 
     @Test
-    void noWidgetMovesWhileAPanelButtonRenders() throws Exception {
+    void anotherModsButtonsJoinThePanelAndNoWidgetMovesWhileOneRenders() throws Exception {
+        writeConfig("[tips]\nshowReorderTip = false\n");
         System.setProperty(OtherMod.ON, "true");
         try {
             String frame = lastFrame(run());
+            assertFalse(frame.contains("aether"), "a button whose display config is off is dropped");
             assertTrue(frame.contains("blit minecraft:widget/button at 203,156 size 20x20\ntext \"mover\""), frame);
             // Registered through the public call: after the defaults, and no second entry of the same name.
             assertEquals("Accessibility Settings... | Language... | mover | edit.png | hide.png", panel(frame));
@@ -295,7 +297,8 @@ class MiniButtonsTest {
 
     /**
      * Another mod, found and registered by the start like this one's subscribers while the test turns it on:
-     * it registers mini buttons and adds a small button that moves itself whenever it renders.
+     * it registers mini buttons, and adds a small button shown only while the reorder tip is on and one that
+     * moves itself whenever it renders.
      */
     @EventBusSubscriber
     public static class OtherMod {
@@ -311,6 +314,7 @@ class MiniButtonsTest {
         @SubscribeEvent
         public static void onScreenInit(ScreenEvent.Init.Post event) {
             if (!Boolean.getBoolean(ON)) return;
+            event.addListener(new AetherButton(List.of(ClientConfig.showReorderTip)));
             event.addListener(new Button(0, 0, 20, 20, Component.literal("mover"), b -> {}) {
                 @Override
                 protected void extractWidgetRenderState(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY, float partialTick) {
