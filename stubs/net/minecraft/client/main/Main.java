@@ -36,6 +36,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandSourceStack;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.config.ModConfigEvent;
@@ -76,6 +77,7 @@ public class Main {
         Minecraft mc = new Minecraft();
         List<ModContainer> containers = new ArrayList<>();
         for (Class<?> type : annotated(Mod.class.descriptorString())) {
+            if (!ModList.get().isLoaded(type.getAnnotation(Mod.class).value())) continue;
             ModContainer container = new ModContainer(type.getAnnotation(Mod.class).value());
             type.getConstructor(ModContainer.class).newInstance(container);
             containers.add(container);
