@@ -75,15 +75,17 @@ public class Main {
     public static void start(Path gameDir) throws Exception {
         FMLPaths.setGameDir(gameDir);
         Minecraft mc = new Minecraft();
+        List<Class<?>> annotated = annotated(Set.of(Mod.class.descriptorString(), EventBusSubscriber.class.descriptorString()));
         List<ModContainer> containers = new ArrayList<>();
-        for (Class<?> type : annotated(Mod.class.descriptorString())) {
-            if (!ModList.get().isLoaded(type.getAnnotation(Mod.class).value())) continue;
+        for (Class<?> type : annotated) {
+            if (!type.isAnnotationPresent(Mod.class) || !ModList.get().isLoaded(type.getAnnotation(Mod.class).value())) continue;
             ModContainer container = new ModContainer(type.getAnnotation(Mod.class).value());
             type.getConstructor(ModContainer.class).newInstance(container);
             containers.add(container);
         }
-        for (Class<?> type : annotated(EventBusSubscriber.class.descriptorString())) {
-            if (Set.of(type.getAnnotation(EventBusSubscriber.class).value()).contains(Dist.CLIENT)) mc.bus.register(type);
+        for (Class<?> type : annotated) {
+            EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
+            if (subscriber != null && Set.of(subscriber.value()).contains(Dist.CLIENT)) mc.bus.register(type);
         }
         containers.forEach(container -> container.configs.forEach(ModConfigSpec::load));
         mc.bus.post(new ModConfigEvent.Loading());
@@ -148,10 +150,10 @@ public class Main {
     }
 
     /**
-     * The classes in the class path's folders that carry the annotation, found by reading their bytes as the
-     * loader does, so no class is loaded only to be looked at.
+     * The classes in the class path's folders that carry one of the annotations, found by reading their bytes as
+     * the loader does, so no class is loaded only to be looked at.
      */
-    private static List<Class<?>> annotated(String descriptor) throws Exception {
+    private static List<Class<?>> annotated(Set<String> descriptors) throws Exception {
         List<Class<?>> found = new ArrayList<>();
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
         for (URL root : Collections.list(loader.getResources(""))) {
@@ -168,7 +170,7 @@ public class Main {
                         }
                     }, ClassReader.SKIP_CODE);
                     String name = dir.relativize(file).toString().replace(".class", "").replace('/', '.');
-                    if (annotations.contains(descriptor)) found.add(Class.forName(name, false, loader));
+                    if (annotations.stream().anyMatch(descriptors::contains)) found.add(Class.forName(name, false, loader));
                 }
             }
         }

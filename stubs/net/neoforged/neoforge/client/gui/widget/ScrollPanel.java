@@ -10,7 +10,6 @@ import net.minecraft.client.gui.narration.NarratableEntry;
 import net.minecraft.client.input.MouseButtonEvent;
 
 public abstract class ScrollPanel implements Renderable, GuiEventListener, NarratableEntry {
-    protected final Minecraft client;
     protected final int width;
     protected final int height;
     protected final int top;
@@ -18,12 +17,10 @@ public abstract class ScrollPanel implements Renderable, GuiEventListener, Narra
     protected final int right;
     protected final int left;
     protected final int border;
-    protected final int barWidth;
     protected final int barLeft;
     protected float scrollDistance;
 
     public ScrollPanel(Minecraft client, int width, int height, int top, int left, int border, int barWidth) {
-        this.client = client;
         this.width = width;
         this.height = height;
         this.top = top;
@@ -31,7 +28,6 @@ public abstract class ScrollPanel implements Renderable, GuiEventListener, Narra
         this.bottom = top + height;
         this.right = left + width;
         this.border = border;
-        this.barWidth = barWidth;
         this.barLeft = left + width - barWidth;
     }
 
