@@ -156,8 +156,8 @@ public class HorizontalButtonScrollPanel extends ScrollPanel {
     }
 
     /**
-     * The base class derives its scroll range from this value less the panel height, so the row
-     * width less the part of the panel wider than it is high stands in as the scrollable extent.
+     * The base class scrolls up to this value less the panel height. Taking the panel width off
+     * the row width and adding the height back makes the range end where the row ends.
      * drawPanel applies scrollDistance along x.
      */
     @Override
