@@ -80,7 +80,9 @@ public class Main {
         for (Class<?> type : annotated) {
             if (!type.isAnnotationPresent(Mod.class) || !ModList.get().isLoaded(type.getAnnotation(Mod.class).value())) continue;
             ModContainer container = new ModContainer(type.getAnnotation(Mod.class).value());
-            type.getConstructor(ModContainer.class).newInstance(container);
+            // The loader hands each constructor parameter by its type: the mod's container, or the side it runs on.
+            var constructor = type.getConstructors()[0];
+            constructor.newInstance(Stream.of(constructor.getParameterTypes()).map(p -> p == Dist.class ? Dist.CLIENT : container).toArray());
             containers.add(container);
         }
         for (Class<?> type : annotated) {
@@ -97,6 +99,9 @@ public class Main {
         int mouseX = 0, mouseY = 0;
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line = ""; line != null; line = in.readLine()) {
+            for (ModContainer container : containers) {
+                for (ModConfigSpec spec : container.configs) if (spec.reloadIfChanged()) mc.bus.post(new ModConfigEvent.Reloading());
+            }
             String[] word = line.trim().split(" +");
             Screen screen = mc.gui.screen();
             switch (word[0]) {

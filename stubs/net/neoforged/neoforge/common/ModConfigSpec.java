@@ -16,6 +16,7 @@ public class ModConfigSpec {
     private final List<ConfigValue<?>> values = new ArrayList<>();
     private Path file;
     private CommentedFileConfig config;
+    private String lastText;
 
     public void bind(Path file) {
         this.file = file;
@@ -33,11 +34,30 @@ public class ModConfigSpec {
         config = CommentedFileConfig.builder(file, TomlFormat.instance()).preserveInsertionOrder().sync().build();
         config.load();
         for (ConfigValue<?> value : values) value.correct();
-        config.save();
+        save();
     }
 
     public void save() {
         config.save();
+        lastText = read();
+    }
+
+    /**
+     * Reads the file again if something else changed it since it was last read or written, as the loader's file
+     * watcher does, and tells whether it did.
+     */
+    public boolean reloadIfChanged() {
+        if (read().equals(lastText)) return false;
+        load();
+        return true;
+    }
+
+    private String read() {
+        try {
+            return Files.readString(file);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public static class Builder {

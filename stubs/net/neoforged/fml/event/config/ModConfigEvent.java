@@ -9,4 +9,10 @@ public abstract class ModConfigEvent extends Event {
      */
     public static class Loading extends ModConfigEvent {
     }
+
+    /**
+     * Posted when a config file changed on disk and was read again.
+     */
+    public static class Reloading extends ModConfigEvent {
+    }
 }
