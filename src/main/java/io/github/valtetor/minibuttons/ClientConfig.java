@@ -112,6 +112,14 @@ public class ClientConfig {
         ignoredButtons.addAll(_ignoredButtons.get());
     }
 
+    /**
+     * A file edited while the game runs is read again, so the sets and map follow it too.
+     */
+    @SubscribeEvent
+    public static void onConfigReload(final ModConfigEvent.Reloading event) {
+        onConfigLoad(null);
+    }
+
     static {
         closePauseScreenOnAction = BUILDER
                 .comment("""

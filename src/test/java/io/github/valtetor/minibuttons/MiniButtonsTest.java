@@ -6,12 +6,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.io.SequenceInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.jar.JarOutputStream;
 import java.util.zip.ZipEntry;
 
@@ -40,12 +43,26 @@ class MiniButtonsTest {
     @TempDir
     Path game;
 
+    /** What a user changes in the files while the game runs: after its first frame, before the first line is read. */
+    Callable<?> whileRunning = () -> null;
+
     String run(String... lines) throws Exception {
         InputStream in = System.in;
         PrintStream out = System.out, err = System.err;
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         PrintStream capture = new PrintStream(buffer, true, StandardCharsets.UTF_8);
-        System.setIn(new ByteArrayInputStream(String.join("\n", lines).getBytes(StandardCharsets.UTF_8)));
+        InputStream userEdits = new InputStream() {
+            @Override
+            public int read() throws IOException {
+                try {
+                    whileRunning.call();
+                } catch (Exception e) {
+                    throw new IOException(e);
+                }
+                return -1;
+            }
+        };
+        System.setIn(new SequenceInputStream(userEdits, new ByteArrayInputStream(String.join("\n", lines).getBytes(StandardCharsets.UTF_8))));
         System.setOut(capture);
         System.setErr(capture);
         try {
@@ -227,6 +244,11 @@ class MiniButtonsTest {
         out = run("click 210 166", "click 185 160", "click 90 160", "click 210 160");
         toml = Files.readString(config("mini_buttons-client.toml"));
         assertTrue(toml.contains("hiddenButtons = []") && toml.contains("ignoredButtons = []"), toml);
+        // A button hidden in the file while the game runs stays hidden when edit mode hides another.
+        whileRunning = () -> Files.writeString(config("mini_buttons-client.toml"), "hiddenButtons = [\"" + LANGUAGE_KEY + "\"]\n");
+        run("click 238 166", "click 185 160");
+        toml = Files.readString(config("mini_buttons-client.toml"));
+        assertTrue(toml.contains(LANGUAGE_KEY) && toml.contains(ACCESSIBILITY_KEY), toml);
     }
 
     @Test
