@@ -133,7 +133,12 @@ public class MiniButtons {
 
     private static void openUrl(String action) {
         var curScreen = Minecraft.getInstance().gui.screen();
-        ConfirmLinkScreen.confirmLinkNow(curScreen, URI.create(action), true);
+        // An action that is no valid URI is logged and nothing is opened.
+        try {
+            ConfirmLinkScreen.confirmLinkNow(curScreen, URI.create(action), true);
+        } catch (IllegalArgumentException e) {
+            System.err.println("MiniButtons: " + action + " is not a valid URL");
+        }
     }
 
     /**

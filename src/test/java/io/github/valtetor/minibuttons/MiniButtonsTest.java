@@ -181,6 +181,9 @@ class MiniButtonsTest {
         writeConfig("closePauseScreenOnAction = false\n");
         out = run("pause", "click 170 100");
         assertTrue(out.contains("command to server: time set day") && lastFrame(out).startsWith("=== frame: PauseScreen"), out);
+        writeButtons("{\"name\":\"u\",\"type\":\"url\",\"action\":\"not a link\"}");
+        out = run("click 225 160");
+        assertTrue(out.contains("MiniButtons: not a link is not a valid URL") && lastFrame(out).startsWith("=== frame: TitleScreen"), out);
     }
 
     @Test
