@@ -228,7 +228,9 @@ public class HorizontalButtonScrollPanel extends ScrollPanel {
 
         public boolean mouseClicked(double mouseX, double mouseY, int button) {
             // The bounds are inclusive, so the hit area is buttonSize + 1 pixels wide. A click
-            // with any mouse button inside it is consumed, but only button 0 acts.
+            // with any mouse button inside it is consumed, but only button 0 acts. An overlay that
+            // drawPanel didn't draw, its button being out of view, takes no click.
+            if (original.getX() + original.getWidth() <= left || original.getX() >= right) return false;
             if (mouseX >= x && mouseX <= x + buttonSize) {
                 if (mouseY >= y && mouseY <= y + buttonSize) {
                     // Trigger action on click

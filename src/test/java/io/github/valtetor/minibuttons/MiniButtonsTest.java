@@ -204,6 +204,10 @@ class MiniButtonsTest {
         assertTrue(frames[2].contains("blit minecraft:widget/button at 113,156"), "outside the panel the wheel does nothing");
         assertTrue(frames[3].contains("blit minecraft:widget/button at 118,156") && !frames[3].contains("at 113,156"));
         assertTrue(frames[4].contains("blit mini_buttons:textures/edit.png at 293,156"), frames[4]);
+        // In edit mode only the overlays drawn take clicks: none where an unseen one was made, none scrolled out of view.
+        run("mods", "click 200 100", "click 200 125", "click 90 160", "click 5 5", "scroll 200 166 -5", "click 125 160");
+        String toml = Files.readString(config("mini_buttons-client.toml"));
+        assertTrue(toml.contains("ignoredButtons = [\"" + TITLE + "io.github.valtetor.minibuttons.ImageButton|1|20x20\"]"), toml);
     }
 
     @Test
