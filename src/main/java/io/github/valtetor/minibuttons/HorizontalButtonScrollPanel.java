@@ -121,6 +121,7 @@ public class HorizontalButtonScrollPanel extends ScrollPanel {
                     if (newI < 0) return false;
                     buttons.remove(focused);
                     buttons.add(newI, focused);
+                    editButtons.add(newI, editButtons.remove(oldI));
 
                     ClientConfig.saveButtonOrderNumber(ClientEvents.makePersistentKey(Minecraft.getInstance().gui.screen(), focused), newI);
 
@@ -132,6 +133,7 @@ public class HorizontalButtonScrollPanel extends ScrollPanel {
                     if (newI >= buttons.size()) return false;
                     buttons.remove(focused);
                     buttons.add(newI, focused);
+                    editButtons.add(newI, editButtons.remove(oldI));
 
                     ClientConfig.saveButtonOrderNumber(ClientEvents.makePersistentKey(Minecraft.getInstance().gui.screen(), focused), newI);
                     return true;
