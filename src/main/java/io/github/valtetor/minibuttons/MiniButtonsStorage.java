@@ -39,12 +39,13 @@ public class MiniButtonsStorage {
     }
 
     /**
-     * On an I/O error the previous instance stays in place and the error is only printed.
+     * On an I/O error or a file that can't be read as buttons, the previous instance stays in place
+     * and the error is only printed.
      */
     public static void reload() {
         try {
             INSTANCE = load(FMLPaths.CONFIGDIR.get());
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
         }
     }
