@@ -18,6 +18,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.network.chat.contents.PlainTextContents;
 import net.minecraft.network.chat.contents.TranslatableContents;
+import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.EventPriority;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -29,7 +30,7 @@ import org.jetbrains.annotations.NotNull;
  * Moves small buttons on the title and pause screens into one horizontal scroll panel. That panel
  * is shared with mod-registered mini buttons and can be hidden, ignored and reordered.
  */
-@EventBusSubscriber
+@EventBusSubscriber(value = Dist.CLIENT)
 public class ClientEvents {
 
     private static final int buttonSize = 20;

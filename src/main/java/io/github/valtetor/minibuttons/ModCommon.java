@@ -1,5 +1,6 @@
 package io.github.valtetor.minibuttons;
 
+import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.Mod;
@@ -15,13 +16,13 @@ public class ModCommon {
     public static boolean ysmDetected = false;
 
     /**
-     * Registers the client config spec and its config screen, then records which optional mods are
-     * present.
+     * Registers the client config spec and, on the client only, its config screen, then records
+     * which optional mods are present.
      */
-    public ModCommon(ModContainer modContainer) {
+    public ModCommon(ModContainer modContainer, Dist dist) {
         modContainer.registerConfig(ModConfig.Type.CLIENT, ClientConfig.SPEC);
 
-        modContainer.registerExtensionPoint(IConfigScreenFactory.class, ConfigScreen::new);
+        if (dist == Dist.CLIENT) modContainer.registerExtensionPoint(IConfigScreenFactory.class, ConfigScreen::new);
 
         // These flags are set once when the mod is constructed and are only read after that.
         easyMSCDetected = ModList.get().isLoaded("easy_mob_spawn_control");
