@@ -200,7 +200,7 @@ public class ClientEvents {
                                 else
                                     HorizontalButtonScrollPanel.editMode = HorizontalButtonScrollPanel.EditMode.IGNORE;
                                 ((PlainTextButton) e).setColor(HorizontalButtonScrollPanel.editMode == HorizontalButtonScrollPanel.EditMode.HIDE ? 0xFFFFFFFF : 0xFF808080);
-                                (buttonPair.ignoreBtn).setColor(HorizontalButtonScrollPanel.editMode == HorizontalButtonScrollPanel.EditMode.IGNORE ? 0xFFFFFFFF : 0xFF808080);
+                                buttonPair.ignoreBtn.setColor(HorizontalButtonScrollPanel.editMode == HorizontalButtonScrollPanel.EditMode.IGNORE ? 0xFFFFFFFF : 0xFF808080);
                                 e.setFocused(false);
                             }, Minecraft.getInstance().font);
             event.addListener(hideButton);
@@ -214,7 +214,7 @@ public class ClientEvents {
                                 else
                                     HorizontalButtonScrollPanel.editMode = HorizontalButtonScrollPanel.EditMode.IGNORE;
                                 ((PlainTextButton) e).setColor(HorizontalButtonScrollPanel.editMode == HorizontalButtonScrollPanel.EditMode.IGNORE ? 0xFFFFFFFF : 0xFF808080);
-                                (buttonPair.hideBtn).setColor(HorizontalButtonScrollPanel.editMode == HorizontalButtonScrollPanel.EditMode.HIDE ? 0xFFFFFFFF : 0xFF808080);
+                                buttonPair.hideBtn.setColor(HorizontalButtonScrollPanel.editMode == HorizontalButtonScrollPanel.EditMode.HIDE ? 0xFFFFFFFF : 0xFF808080);
                                 e.setFocused(false);
                             }, Minecraft.getInstance().font);
             event.addListener(ignoreButton);
@@ -293,9 +293,9 @@ public class ClientEvents {
         vanillaNames.forEach((buttonName) -> repositionToPanelStart(panelButtons, vanillaButtons, buttonName));
     }
 
-    private static void repositionToPanelStart(List<Button> panelButtons, HashMap<String, Button> vanillaButtons, String playerReportButtonName) {
-        if (vanillaButtons.containsKey(playerReportButtonName))
-            panelButtons.add(0, vanillaButtons.get(playerReportButtonName));
+    private static void repositionToPanelStart(List<Button> panelButtons, HashMap<String, Button> vanillaButtons, String buttonName) {
+        if (vanillaButtons.containsKey(buttonName))
+            panelButtons.add(0, vanillaButtons.get(buttonName));
     }
 
     /**
@@ -312,8 +312,7 @@ public class ClientEvents {
     }
 
     private static void clearHidden(Screen screen, List<Button> panelButtons) {
-        Set<String> hiddenButtons = ClientConfig.hiddenButtons;
-        panelButtons.removeIf(button -> hiddenButtons.contains(makePersistentKey(screen, button)));
+        panelButtons.removeIf(button -> ClientConfig.hiddenButtons.contains(makePersistentKey(screen, button)));
     }
 
     /**
@@ -334,8 +333,7 @@ public class ClientEvents {
                 }
         ));
 
-        var reorderedButtons = ClientConfig.reorderedButtons;
-        for (var reorderEntry : reorderedButtons.entrySet()) {
+        for (var reorderEntry : ClientConfig.reorderedButtons.entrySet()) {
             int orderNum = reorderEntry.getValue();
             String orderName = reorderEntry.getKey();
             // Negative order numbers are skipped, and so are keys with no button on this screen.
