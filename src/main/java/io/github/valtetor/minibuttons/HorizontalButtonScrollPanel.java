@@ -266,13 +266,10 @@ public class HorizontalButtonScrollPanel extends ScrollPanel {
             var button = buttons.get(i);
             var editBtn = editButtons.get(i);
 
-            int btnX = drawX;
-            int btnY = this.top;
+            button.setX(drawX);
+            button.setY(this.top);
 
-            button.setX(btnX);
-            button.setY(btnY);
-
-            if (btnX + button.getWidth() > this.left && btnX < this.right) {
+            if (drawX + button.getWidth() > this.left && drawX < this.right) {
                 // The lock is held only across this button's render and its overlay.
                 MiniButtonsPositionLock.isLocked = true;
                 // Panel buttons follow the screen's fade, and each button's own alpha is restored
@@ -301,7 +298,7 @@ public class HorizontalButtonScrollPanel extends ScrollPanel {
         if (screen == null) return 1.0F;
 
         for (Renderable r : screen.renderables) {
-            if ((Object) r instanceof AbstractWidget w) return w.getAlpha();
+            if (r instanceof AbstractWidget w) return w.getAlpha();
         }
 
         return 1.0F;
