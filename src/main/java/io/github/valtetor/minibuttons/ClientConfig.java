@@ -48,9 +48,7 @@ public class ClientConfig {
         reorderedButtons.put(persistentName, orderNum);
         ArrayList<String> list = new ArrayList<>();
         for (Map.Entry<String, Integer> entry : reorderedButtons.entrySet()) {
-            String name = entry.getKey();
-            var num = entry.getValue();
-            list.add(name + ":" + num);
+            list.add(entry.getKey() + ":" + entry.getValue());
         }
         _reorderedButtons.set(list);
         showReorderTip.set(false);
